@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.command;
+
+public class ConsoleCommandSender extends CommandSender {
+
+    public ConsoleCommandSender() {
+        super("CONSOLE");
+    }
+
+}
