@@ -42,7 +42,6 @@ public class FileConfiguration {
     }
 
     public void save(File file) throws IOException {
-        file.getAbsoluteFile().getParentFile().mkdirs();
         try (Writer writer = new FileWriter(file)) {
             new Yaml().dump(root, writer);
         }
