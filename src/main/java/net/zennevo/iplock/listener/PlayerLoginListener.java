@@ -40,6 +40,7 @@ public class PlayerLoginListener implements Listener {
                 if (Plugin.getPlugin().getConfig().getBoolean("ban-offender-ip")) {
                     Plugin.getPlugin().getServer().banIP(le.getAddress().getHostAddress());
                 }
+                playerIP = le.getAddress().getHostAddress();
                 Player caughtPlayer = null;
                 for (Player p : Plugin.getPlugin().getServer().getOnlinePlayers()) {
                     String ip = p.getAddress().toString().split("/")[1].split(":")[0];
