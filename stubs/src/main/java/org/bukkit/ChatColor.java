@@ -3,17 +3,11 @@ package org.bukkit;
 
 public enum ChatColor {
 
-    GREEN('a'), RED('c'), ITALIC('o'), RESET('r');
-
-    private final char code;
-
-    ChatColor(char code) {
-        this.code = code;
-    }
+    GREEN, RED, ITALIC, RESET;
 
     @Override
     public String toString() {
-        return "\u00a7" + code;
+        return "\u00a7" + "acor".charAt(ordinal());
     }
 
 }

@@ -1,17 +1,14 @@
-// Stand-in for a Minecraft server: enables the plug-in that plugin.yml names and reads console lines.
+// Stand-in for a Minecraft server.
 package org.bukkit;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.Set;
 
-import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
@@ -25,7 +22,7 @@ public class Server {
 
     private final PluginManager pluginManager = new PluginManager();
     private final List<Player> players = new ArrayList<>();
-    private final Set<String> bannedIPs = new HashSet<>();
+    private final List<String> bannedIPs = new ArrayList<>();
     private final JavaPlugin plugin;
 
     public Server() throws Exception {
@@ -59,11 +56,10 @@ public class Server {
             sender = getPlayer(words[1]);
             words = Arrays.copyOfRange(words, 2, words.length);
         }
-        Command command = plugin.getCommand(words[0]);
-        if (command == null) {
-            System.out.println("Console lines: login <name> <ip>, op <name>, as <name> <command> [args], <command> [args]");
+        if (plugin.getCommand(words[0]) == null) {
+            System.out.println("Use: login <name> <ip> | op <name> | as <name> <command> [args] | <command> [args]");
         } else {
-            command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+            plugin.getCommand(words[0]).execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
         }
     }
 
@@ -87,12 +83,7 @@ public class Server {
     }
 
     public Player getPlayer(String name) {
-        for (Player player : players) {
-            if (player.getName().equalsIgnoreCase(name)) {
-                return player;
-            }
-        }
-        return null;
+        return players.stream().filter(player -> player.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     public List<Player> getOnlinePlayers() {

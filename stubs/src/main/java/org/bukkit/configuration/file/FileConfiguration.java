@@ -4,7 +4,6 @@ package org.bukkit.configuration.file;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Writer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,7 +30,6 @@ public class FileConfiguration {
         return Boolean.TRUE.equals(get(path));
     }
 
-    @SuppressWarnings("unchecked")
     public void set(String path, Object value) {
         String[] keys = path.split("\\.");
         Map<String, Object> map = root;
@@ -42,7 +40,7 @@ public class FileConfiguration {
     }
 
     public void save(File file) throws IOException {
-        try (Writer writer = new FileWriter(file)) {
+        try (FileWriter writer = new FileWriter(file)) {
             new Yaml().dump(root, writer);
         }
     }

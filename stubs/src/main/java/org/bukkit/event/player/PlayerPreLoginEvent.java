@@ -5,9 +5,7 @@ import java.net.InetAddress;
 
 public class PlayerPreLoginEvent {
 
-    public enum Result {
-        ALLOWED, KICK_FULL
-    }
+    public enum Result { ALLOWED, KICK_FULL }
 
     private final String name;
     private final InetAddress address;

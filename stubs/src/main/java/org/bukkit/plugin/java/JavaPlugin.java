@@ -3,7 +3,6 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +50,7 @@ public class JavaPlugin {
                 getDataFolder().mkdirs();
                 Files.copy(getClass().getResourceAsStream("/config.yml"), file.toPath());
             } catch (IOException ex) {
-                throw new UncheckedIOException(ex);
+                ex.printStackTrace();
             }
         }
     }
