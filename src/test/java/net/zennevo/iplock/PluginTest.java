@@ -62,11 +62,11 @@ public class PluginTest {
     @Test
     public void kicksProtectedNameFromAnotherAddress() throws Exception {
         String kick = "alice was kicked: " + Plugin.getPlugin().getConfig().getString("kick-reason") + "\n";
-        assertTrue(run("protect alice 10.0.0.1", "login bob 10.0.0.2", "op bob", "login alice 10.0.0.2", "login alice 10.0.0.1")
-                .endsWith("[to bob] bob tried logging in as alice from IP \"10.0.0.2\"!\n" + kick + "alice joined\n[to alice] You are protected.\n"));
-        assertTrue(read("offenders.txt").endsWith("] bob attempted to join as alice from IP \"10.0.0.2\".\n"));
+        assertTrue(run("protect alice 10.0.0.1", "login bob 10.0.0.123", "op bob", "login alice 10.0.0.123", "login alice 10.0.0.1")
+                .endsWith("[to bob] bob tried logging in as alice from IP \"10.0.0.123\"!\n" + kick + "alice joined\n[to alice] You are protected.\n"));
+        assertTrue(read("offenders.txt").endsWith("] bob attempted to join as alice from IP \"10.0.0.123\".\n"));
         Plugin.getPlugin().getConfig().set("ban-offender-ip", true);
-        assertEquals("[to bob] Someone tried logging in as alice from IP \"10.0.0.5\"!\n" + kick + "eve was refused: 10.0.0.5 is banned\n", run("login alice 10.0.0.5", "login eve 10.0.0.5"));
+        assertEquals("[to bob] Someone tried logging in as alice from IP \"10.0.0.12\"!\n" + kick + "eve was refused: 10.0.0.12 is banned\n", run("login alice 10.0.0.12", "login eve 10.0.0.12"));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class Server {
             System.out.println(name + " was refused: " + address.getHostAddress() + " is banned");
         } else {
             Player player = new Player(name, new InetSocketAddress(address, 25565));
-            players.add(player);
+            players.add(0, player);
             System.out.println(name + " joined");
             pluginManager.callEvent(new PlayerJoinEvent(player));
         }

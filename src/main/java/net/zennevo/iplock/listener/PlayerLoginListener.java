@@ -44,7 +44,7 @@ public class PlayerLoginListener implements Listener {
                 Player caughtPlayer = null;
                 for (Player p : Plugin.getPlugin().getServer().getOnlinePlayers()) {
                     String ip = p.getAddress().toString().split("/")[1].split(":")[0];
-                    if (ip.startsWith(playerIP)) {
+                    if (ip.equals(playerIP)) {
                         caughtPlayer = p;
                     }
                 }
@@ -74,9 +74,9 @@ public class PlayerLoginListener implements Listener {
         String playerIP = je.getPlayer().getAddress().toString().split("/")[1].split(":")[0];
         for (Player p : Bukkit.getOnlinePlayers()) {
             String ip = p.getAddress().toString().split("/")[1].split(":")[0];
-            if (ip.startsWith(playerIP)) {
+            if (ip.equals(playerIP)) {
                 if (je.getPlayer().getName().equalsIgnoreCase(p.getName())) {
-                    return;
+                    continue;
                 }
                 for (Player p1 : Plugin.getPlugin().getServer().getOnlinePlayers()) {
                     if (p1.hasPermission(Plugin.getPlugin().getConfig().getString("notification-permission")) || p1.isOp()) {
