@@ -49,7 +49,7 @@ public class PluginTest {
 
     @Test
     public void protectsOnlinePlayerOnce() throws Exception {
-        assertTrue(run("login alice 10.0.0.1", "protect alice", "protect alice", "protect bob").endsWith("alice (10.0.0.1) is now protected!\n[to CONSOLE] Player already protected!\n[to CONSOLE] Player not online!\n"));
+        assertTrue(run("login alice ::1", "protect alice", "protect alice", "protect bob").endsWith("alice (0:0:0:0:0:0:0:1) is now protected!\n[to CONSOLE] Player already protected!\n[to CONSOLE] Player not online!\n"));
     }
 
     @Test
@@ -62,16 +62,16 @@ public class PluginTest {
     @Test
     public void kicksProtectedNameFromAnotherAddress() throws Exception {
         String kick = "alice was kicked: " + Plugin.getPlugin().getConfig().getString("kick-reason") + "\n";
-        assertTrue(run("protect alice 10.0.0.1", "login bob 10.0.0.123", "op bob", "login alice 10.0.0.123", "login alice 10.0.0.1")
-                .endsWith("[to bob] bob tried logging in as alice from IP \"10.0.0.123\"!\n" + kick + "alice joined\n[to alice] You are protected.\n"));
-        assertTrue(read("offenders.txt").endsWith("] bob attempted to join as alice from IP \"10.0.0.123\".\n"));
+        assertTrue(run("protect alice ::1", "login bob ::123", "op bob", "login alice ::123", "login alice ::1")
+                .endsWith("[to bob] bob tried logging in as alice from IP \"0:0:0:0:0:0:0:123\"!\n" + kick + "alice joined\n[to alice] You are protected.\n"));
+        assertTrue(read("offenders.txt").endsWith("] bob attempted to join as alice from IP \"0:0:0:0:0:0:0:123\".\n"));
         Plugin.getPlugin().getConfig().set("ban-offender-ip", true);
-        assertEquals("[to bob] Someone tried logging in as alice from IP \"10.0.0.12\"!\n" + kick + "eve was refused: 10.0.0.12 is banned\n", run("login alice 10.0.0.12", "login eve 10.0.0.12"));
+        assertEquals("[to bob] Someone tried logging in as alice from IP \"0:0:0:0:0:0:0:12\"!\n" + kick + "eve was refused: 0:0:0:0:0:0:0:12 is banned\n", run("login alice ::12", "login eve ::12"));
     }
 
     @Test
     public void tellsOperatorsOfASharedAddress() throws Exception {
-        assertTrue(run("login bob 10.0.0.2", "op bob", "login dave 10.0.0.2").endsWith("[to bob] dave logged in on the same IP (10.0.0.2) as bob.\n"));
+        assertTrue(run("login bob ::2", "op bob", "login dave ::2").endsWith("[to bob] dave logged in on the same IP (0:0:0:0:0:0:0:2) as bob.\n"));
     }
 
 }

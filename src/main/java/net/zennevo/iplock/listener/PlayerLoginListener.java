@@ -43,7 +43,7 @@ public class PlayerLoginListener implements Listener {
                 playerIP = le.getAddress().getHostAddress();
                 Player caughtPlayer = null;
                 for (Player p : Plugin.getPlugin().getServer().getOnlinePlayers()) {
-                    String ip = p.getAddress().toString().split("/")[1].split(":")[0];
+                    String ip = p.getAddress().getAddress().getHostAddress();
                     if (ip.equals(playerIP)) {
                         caughtPlayer = p;
                     }
@@ -71,9 +71,9 @@ public class PlayerLoginListener implements Listener {
         if (Plugin.getPlayers().get("players." + je.getPlayer().getName().toLowerCase()) != null) {
             je.getPlayer().sendMessage(ChatColor.GREEN + "You are protected.");
         }
-        String playerIP = je.getPlayer().getAddress().toString().split("/")[1].split(":")[0];
+        String playerIP = je.getPlayer().getAddress().getAddress().getHostAddress();
         for (Player p : Bukkit.getOnlinePlayers()) {
-            String ip = p.getAddress().toString().split("/")[1].split(":")[0];
+            String ip = p.getAddress().getAddress().getHostAddress();
             if (ip.equals(playerIP)) {
                 if (je.getPlayer().getName().equalsIgnoreCase(p.getName())) {
                     continue;
