@@ -24,7 +24,7 @@ public class ProtectCommand implements CommandExecutor {
             } else if (args.length > 0) {
                 Player selPlayer = Plugin.getPlugin().getServer().getPlayer(args[0]);
                 if (selPlayer != null) {
-                    String selPlayerIP = selPlayer.getPlayer().getAddress().getAddress().getHostAddress();
+                    String selPlayerIP = selPlayer.getAddress().getAddress().getHostAddress();
                     if (Plugin.getPlayers().get("players." + selPlayer.getName().toLowerCase()) == null) {
                         Plugin.getPlayers().set("players." + selPlayer.getName().toLowerCase(), selPlayerIP);
                         Plugin.savePlayers();

@@ -18,8 +18,4 @@ public class Player extends CommandSender {
         return address;
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
 }
