@@ -91,19 +91,19 @@ public class PlayerLoginListener implements Listener {
     private void log(String message) {
         Plugin.getPlugin().getLogger().log(Level.SEVERE, message);
         try {
-            File df = Plugin.getPlugin().getDataFolder();
-            if (!df.exists()) {
-                df.mkdir();
+            File dataFolder = Plugin.getPlugin().getDataFolder();
+            if (!dataFolder.exists()) {
+                dataFolder.mkdir();
             }
-            File sd = new File(df, "offenders.txt");
-            if (!sd.exists()) {
-                sd.createNewFile();
+            File offendersFile = new File(dataFolder, "offenders.txt");
+            if (!offendersFile.exists()) {
+                offendersFile.createNewFile();
             }
-            PrintWriter pw = new PrintWriter(new FileWriter(sd, true));
+            PrintWriter pw = new PrintWriter(new FileWriter(offendersFile, true));
             Date d = new Date();
-            DateFormat fdf = new SimpleDateFormat("MM-dd-yyyy");
-            DateFormat tf = new SimpleDateFormat("HH:mm:ss");
-            pw.println("[" + fdf.format(d) + " " + tf.format(d) + "] " + message);
+            DateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
+            DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+            pw.println("[" + dateFormat.format(d) + " " + timeFormat.format(d) + "] " + message);
             pw.flush();
             pw.close();
         } catch (IOException ie) {
